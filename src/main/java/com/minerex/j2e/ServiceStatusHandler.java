@@ -1,0 +1,10 @@
+package com.minerex.j2e;
+
+public interface ServiceStatusHandler {
+
+    boolean canPause();
+    boolean onPause();
+    boolean onContinue();
+    boolean onStop();
+
+}
