@@ -1,7 +1,7 @@
 package com.synovio.prodfeintegration.monitorfolder.factories;
 
 import com.synovio.prodfeintegration.monitorfolder.soap.EndpointSoapSetup;
-import com.synovio.prodfeintegration.monitorfolder.soap.MonitorClient;
+import com.synovio.prodfeintegration.monitorfolder.soap.TaxReceiptClient;
 import com.synovio.prodfeintegration.monitorfolder.soap.TimeoutSoapSetup;
 import com.synovio.prodfeintegration.taskcommons.infra.GeneralConfig;
 
@@ -34,13 +34,13 @@ public final class TaxReceiptClientFactory {
         this.timeoutSetup = new TimeoutSoapSetup(config.timeout());
     }
 
-    public MonitorClient create() throws IOException {
-        MonitorClient client = createClient();
+    public TaxReceiptClient create() throws IOException {
+        TaxReceiptClient client = createClient();
         setup(client);
         return client;
     }
 
-    private MonitorClient createClient() throws IOException {
+    private TaxReceiptClient createClient() throws IOException {
         try {
             Service service = Service.create(new URI(wsdl).toURL(), new QName(NAMESPACE, SERVICE));
             return createClient(service);
@@ -49,11 +49,11 @@ public final class TaxReceiptClientFactory {
         }
     }
 
-    private MonitorClient createClient(Service service) {
-        return service.getPort(new QName(NAMESPACE, PORT), MonitorClient.class);
+    private TaxReceiptClient createClient(Service service) {
+        return service.getPort(new QName(NAMESPACE, PORT), TaxReceiptClient.class);
     }
 
-    private void setup(MonitorClient client) {
+    private void setup(TaxReceiptClient client) {
         endpointSetup.setup((BindingProvider) client);
         timeoutSetup.setup((BindingProvider) client);
     }

@@ -1,0 +1,8 @@
+package com.synovio.prodfeintegration.taskcommons.application;
+
+public interface Source<T, S> {
+
+    T pendentPacket() throws Exception;
+
+    void update(S statuses) throws Exception;
+}

@@ -1,0 +1,6 @@
+package com.synovio.prodfeintegration.taskcommons.application;
+
+public interface Target<T, S> {
+
+    S receive(T packet);
+}

@@ -1,0 +1,7 @@
+package com.synovio.prodfeintegration.taskcommons.infra.factories;
+
+/**
+ * A task and its interval in seconds.
+ */
+public record PeriodicTask(Runnable task, long interval) {
+}
