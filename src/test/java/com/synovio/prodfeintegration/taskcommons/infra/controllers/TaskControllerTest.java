@@ -1,0 +1,40 @@
+package com.synovio.prodfeintegration.taskcommons.infra.controllers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.synovio.prodfeintegration.taskcommons.infra.factories.PeriodicTask;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.Test;
+
+class TaskControllerTest {
+
+    @Test
+    void runsTheTasksAtTheirIntervalsStopsThemOnPauseAndRestartsThemOnContinue() throws Exception {
+        AtomicInteger fast = new AtomicInteger();
+        AtomicInteger slow = new AtomicInteger();
+        TaskController controller = new TaskController(List.of(
+            new PeriodicTask(fast::incrementAndGet, 1), new PeriodicTask(slow::incrementAndGet, 60)));
+
+        Thread.sleep(1500);
+        assertEquals(2, fast.get());
+        assertEquals(1, slow.get());
+
+        assertTrue(controller.canPause());
+        controller.onPause();
+        Thread.sleep(1500);
+        assertEquals(2, fast.get());
+
+        controller.onContinue();
+        Thread.sleep(500);
+        assertEquals(3, fast.get());
+        assertEquals(2, slow.get());
+
+        controller.onStop();
+        Thread.sleep(1000);
+        assertEquals(3, fast.get());
+    }
+}
