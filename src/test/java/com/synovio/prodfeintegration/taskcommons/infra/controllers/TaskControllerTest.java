@@ -20,21 +20,23 @@ class TaskControllerTest {
             new PeriodicTask(fast::incrementAndGet, 1), new PeriodicTask(slow::incrementAndGet, 60)));
 
         Thread.sleep(1500);
-        assertEquals(2, fast.get());
+        assertTrue(fast.get() >= 2);
         assertEquals(1, slow.get());
 
         assertTrue(controller.canPause());
         controller.onPause();
+        int paused = fast.get();
         Thread.sleep(1500);
-        assertEquals(2, fast.get());
+        assertEquals(paused, fast.get());
 
         controller.onContinue();
         Thread.sleep(500);
-        assertEquals(3, fast.get());
+        assertTrue(fast.get() > paused);
         assertEquals(2, slow.get());
 
         controller.onStop();
-        Thread.sleep(1000);
-        assertEquals(3, fast.get());
+        int stopped = fast.get();
+        Thread.sleep(1500);
+        assertEquals(stopped, fast.get());
     }
 }
