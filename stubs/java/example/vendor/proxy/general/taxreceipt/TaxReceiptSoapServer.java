@@ -12,6 +12,7 @@ import jakarta.xml.ws.Endpoint;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,7 +70,7 @@ public class TaxReceiptSoapServer implements TaxReceiptClient {
     }
 
     private Set<String> values(String data, String node) {
-        Set<String> values = ConcurrentHashMap.newKeySet();
+        Set<String> values = new HashSet<>();
         JsonParser.parseString(data).getAsJsonObject().getAsJsonArray(node)
                 .forEach(value -> values.add(value.getAsString()));
         return values;

@@ -34,7 +34,7 @@ public final class CFeAuthorizedXMLParser implements XMLParser<CFe> {
             .serial(filename[2])
             .coo(filename[3])
             .date("%s-%s-%s".formatted(date.substring(0, 4), date.substring(4, 6), date.substring(6, 8)))
-            .emissionTime("%s:%s:%s".formatted(time.substring(0, 2), time.substring(2, 4), time.substring(4, 6)))
+            .emissionTime(XMLUtil.time(time))
             .accessKey(value(document, "/CFe/infCFe/@Id").replaceFirst("^CFe", ""))
             .nnf(value(document, IDE + "nCFe"))
             .serie(value(document, IDE + "nserieSAT"))

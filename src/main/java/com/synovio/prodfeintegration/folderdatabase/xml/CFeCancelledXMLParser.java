@@ -37,7 +37,7 @@ public final class CFeCancelledXMLParser implements XMLParser<CFe> {
             .serial(authorization.serial)
             .coo(authorization.coo)
             .date(authorization.date)
-            .emissionTime("%s:%s:%s".formatted(time.substring(0, 2), time.substring(2, 4), time.substring(4, 6)))
+            .emissionTime(XMLUtil.time(time))
             .accessKey(value(document, INF_CFE + "@Id").replaceFirst("^CFe", ""))
             .nnf(value(document, INF_CFE + "ide/nCFe"))
             .serie(value(document, INF_CFE + "ide/nserieSAT"))

@@ -17,6 +17,13 @@ public final class XMLUtil {
         return XPathFactory.newInstance().newXPath().evaluate(expression, document);
     }
 
+    /**
+     * A time of the CFe-SAT layout, HHMMSS, as HH:MM:SS.
+     */
+    public static String time(String value) {
+        return "%s:%s:%s".formatted(value.substring(0, 2), value.substring(2, 4), value.substring(4, 6));
+    }
+
     public static boolean isRoot(Document document, String name) {
         return document.getDocumentElement().getNodeName().equals(name);
     }
