@@ -10,13 +10,13 @@ import java.util.Objects;
 
 public final class TfisNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
 
-    private static final String SELECT = "SELECT * FROM tfis_evento_nfce WHERE tfis_chave_acesso = '%s'";
+    private static final String SELECT = "SELECT * FROM tfis_evento_nfce WHERE tfis_chave_acesso = ?";
     private static final String IS_SAVED = """
         SELECT COUNT(*) isSaved
         FROM tfis_evento_nfce
         WHERE
-            tfis_numero_nota_pk = %s AND tfis_serie_nota_pk = %s AND tfis_unidade_fk_pk = %s
-          AND tfis_serial_vecf_pk = '%s' AND tfis_status_sefaz_pk = %s
+            tfis_numero_nota_pk = ? AND tfis_serie_nota_pk = ? AND tfis_unidade_fk_pk = ?
+          AND tfis_serial_vecf_pk = ? AND tfis_status_sefaz_pk = ?
     """;
     private static final String SAVE = """
         INSERT INTO tfis_evento_nfce(
@@ -25,8 +25,8 @@ public final class TfisNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
           tfis_numero_maquina, tfis_integrado, tfis_status_sefaz_pk, tfis_codigo_uf, tfis_mes, tfis_ano, tfis_modelo,
           tfis_dig_controle, tfis_numero_aleatorio, tfis_versao_xml, tfis_coo
         )
-       VALUES('%s', %s, %s, '%s', '%s', '%s', TO_TIMESTAMP_TZ('%s', 'YYYY-MM-DD"T"HH24:MI:SSTZH:TZM'), '%s', %s, %s,
-         TO_DATE('%s', 'YYYY-MM-DD'), '%s', %s, '%s', %s, %s, %s, %s, %s, %s, %s, '%s', '%s')
+       VALUES(?, ?, ?, ?, ?, ?, TO_TIMESTAMP_TZ(?, 'YYYY-MM-DD"T"HH24:MI:SSTZH:TZM'), ?, ?, ?,
+         TO_DATE(?, 'YYYY-MM-DD'), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
     """;
     private final DatabaseConnection conn;
 
@@ -36,7 +36,7 @@ public final class TfisNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
 
     @Override
     public NFCeAuthorized getAuthorization(String accessKey) throws SQLException {
-        return conn.queryOne(SELECT.formatted(accessKey), rs ->
+        return conn.queryOne(SELECT, rs ->
             new NFCeAuthorized.Builder()
                 .unit(rs.getString("tfis_unidade_fk_pk"))
                 .serial(rs.getString("tfis_serial_vecf_pk"))
@@ -50,7 +50,8 @@ public final class TfisNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
                 .checksum(rs.getString("tfis_dig_controle"))
                 .coo(rs.getString("tfis_numero_aleatorio"))
                 .version(rs.getString("tfis_versao_xml"))
-                .build()
+                .build(),
+            accessKey
         );
     }
 
@@ -62,20 +63,21 @@ public final class TfisNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
     @Override
     public boolean exists(NFCe nfce) throws SQLException {
         return conn.queryOne(
-            IS_SAVED.formatted(nfce.nnf, nfce.serie, nfce.unit, nfce.serial, nfce.status),
-            rs -> rs.getInt("isSaved") > 0
+            IS_SAVED,
+            rs -> rs.getInt("isSaved") > 0,
+            nfce.nnf, nfce.serie, nfce.unit, nfce.serial, nfce.status
         );
     }
 
     @Override
     public void save(NFCe nfce) throws SQLException {
-        conn.update(SAVE.formatted(
+        conn.update(SAVE,
             nfce.accessKey, nfce.nnf, nfce.serie, Objects.requireNonNullElse(nfce.justification, ""),
             Objects.requireNonNullElse(nfce.reason, ""), nfce.protocol, nfce.protocolTime, nfce.serial,
             nfce.cashier, nfce.unit, nfce.date.substring(0, 10), nfce.emissionDate.split("T")[1].substring(0, 8),
             "99", "N", nfce.status, nfce.uf, nfce.emissionDate.split("-")[1],
             nfce.emissionDate.split("-")[0].substring(2, 4), nfce.model, nfce.checksum, nfce.coo, nfce.version,
             nfce.coo
-        ));
+        );
     }
 }

@@ -10,13 +10,13 @@ import java.util.Objects;
 
 public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
 
-    private static final String SELECT = "SELECT * FROM toff_evento_nfce WHERE toff_chave_acesso = '%s'";
+    private static final String SELECT = "SELECT * FROM toff_evento_nfce WHERE toff_chave_acesso = ?";
     private static final String IS_SAVED = """
         SELECT COUNT(*) isSaved
         FROM toff_evento_nfce
         WHERE
-            toff_numero_nota_pk = %s AND toff_serie_nota_pk = %s AND toff_unidade_fk_pk = %s
-          AND toff_serial_vecf_pk = '%s' AND toff_status_sefaz_pk = %s
+            toff_numero_nota_pk = ? AND toff_serie_nota_pk = ? AND toff_unidade_fk_pk = ?
+          AND toff_serial_vecf_pk = ? AND toff_status_sefaz_pk = ?
     """;
     private static final String SAVE = """
         INSERT INTO toff_evento_nfce(
@@ -25,8 +25,8 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
           toff_numero_maquina, toff_integrado, toff_status_sefaz_pk, toff_codigo_uf, toff_mes, toff_ano, toff_modelo,
           toff_dig_controle, toff_numero_aleatorio, toff_versao_xml, toff_coo
         )
-       VALUES('%s', %s, %s, '%s', '%s', '%s', TO_TIMESTAMP_TZ('%s', 'YYYY-MM-DD"T"HH24:MI:SSTZH:TZM'), '%s', %s, %s,
-         TO_DATE('%s', 'YYYY-MM-DD'), '%s', %s, '%s', %s, %s, %s, %s, %s, %s, %s, '%s', '%s')
+       VALUES(?, ?, ?, ?, ?, ?, TO_TIMESTAMP_TZ(?, 'YYYY-MM-DD"T"HH24:MI:SSTZH:TZM'), ?, ?, ?,
+         TO_DATE(?, 'YYYY-MM-DD'), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
     """;
     private final DatabaseConnection conn;
 
@@ -36,7 +36,7 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
 
     @Override
     public NFCeAuthorized getAuthorization(String accessKey) throws SQLException {
-        return conn.queryOne(SELECT.formatted(accessKey), rs ->
+        return conn.queryOne(SELECT, rs ->
             new NFCeAuthorized.Builder()
                 .unit(rs.getString("toff_unidade_fk_pk"))
                 .serial(rs.getString("toff_serial_vecf_pk"))
@@ -50,7 +50,8 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
                 .checksum(rs.getString("toff_dig_controle"))
                 .coo(rs.getString("toff_numero_aleatorio"))
                 .version(rs.getString("toff_versao_xml"))
-                .build()
+                .build(),
+            accessKey
         );
     }
 
@@ -62,20 +63,21 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
     @Override
     public boolean exists(NFCe nfce) throws SQLException {
         return conn.queryOne(
-            IS_SAVED.formatted(nfce.nnf, nfce.serie, nfce.unit, nfce.serial, nfce.status),
-            rs -> rs.getInt("isSaved") > 0
+            IS_SAVED,
+            rs -> rs.getInt("isSaved") > 0,
+            nfce.nnf, nfce.serie, nfce.unit, nfce.serial, nfce.status
         );
     }
 
     @Override
     public void save(NFCe nfce) throws SQLException {
-        conn.update(SAVE.formatted(
+        conn.update(SAVE,
             nfce.accessKey, nfce.nnf, nfce.serie, Objects.requireNonNullElse(nfce.justification, ""),
             Objects.requireNonNullElse(nfce.reason, ""), nfce.protocol, nfce.protocolTime, nfce.serial,
             nfce.cashier, nfce.unit, nfce.date.substring(0, 10), nfce.emissionDate.split("T")[1].substring(0, 8),
             "99", "N", nfce.status, nfce.uf, nfce.emissionDate.split("-")[1],
             nfce.emissionDate.split("-")[0].substring(2, 4), nfce.model, nfce.checksum, nfce.coo, nfce.version,
             nfce.coo
-        ));
+        );
     }
 }

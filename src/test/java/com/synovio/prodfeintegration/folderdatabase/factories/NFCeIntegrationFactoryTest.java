@@ -46,6 +46,11 @@ class NFCeIntegrationFactoryTest {
         Files.copy(Path.of("src/test/resources/receipts", receipt), folder.resolve(filename));
     }
 
+    static void dropQuotedCancellation(Path folder) throws Exception {
+        Files.writeString(folder.resolve(CANCELLED), Files.readString(Path.of("src/test/resources/receipts",
+            "nfce-cancelled.xml")).replace("Cliente desistiu", "Cliente D'Avila desistiu"));
+    }
+
     static List<String> files(Path folder) {
         return List.of(Objects.requireNonNull(folder.toFile().list((dir, name) -> name.endsWith(".xml"))))
             .stream().sorted().toList();
@@ -66,6 +71,11 @@ class NFCeIntegrationFactoryTest {
     private List<String> rows(String prefix) throws SQLException {
         return connection.query("SELECT %s FROM %s_evento_nfce ORDER BY 1".formatted(COLUMNS.formatted(prefix), prefix),
             new ListRowMapper<>(rs -> rs.getString(1)));
+    }
+
+    private List<String> justifications(String prefix) throws SQLException {
+        return connection.query("SELECT %1$s_justificativa FROM %1$s_evento_nfce WHERE %1$s_status_sefaz_pk = 135"
+            .formatted(prefix), new ListRowMapper<>(rs -> rs.getString(1)));
     }
 
     @Test
@@ -102,15 +112,29 @@ class NFCeIntegrationFactoryTest {
     }
 
     @Test
+    void savesAJustificationThatHoldsAQuote() throws Exception {
+        IntegrationTask<List<NFCe>, List<File>> task = task("nfce-quote", false);
+        drop(folder, "nfce-authorized.xml", AUTHORIZED);
+        dropQuotedCancellation(folder);
+
+        task.run();
+        task.run();
+
+        assertEquals(List.of("Cliente D'Avila desistiu da compra"), justifications("toff"));
+        assertEquals(List.of(AUTHORIZED, CANCELLED), backup(folder));
+    }
+
+    @Test
     void savesIntoTheRetailTableInRetailMode() throws Exception {
         IntegrationTask<List<NFCe>, List<File>> task = task("nfce-retail", true);
         drop(folder, "nfce-authorized.xml", AUTHORIZED);
-        drop(folder, "nfce-cancelled.xml", CANCELLED);
+        dropQuotedCancellation(folder);
 
         task.run();
         task.run();
 
         assertEquals(2, rows("tfis").size());
+        assertEquals(List.of("Cliente D'Avila desistiu da compra"), justifications("tfis"));
         assertEquals(List.of(AUTHORIZED, CANCELLED), backup(folder));
     }
 }

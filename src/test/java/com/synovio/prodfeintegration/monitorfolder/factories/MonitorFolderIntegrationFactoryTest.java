@@ -71,6 +71,9 @@ class MonitorFolderIntegrationFactoryTest {
         String address = "http://localhost:%d/monitor".formatted(StandInDatabase.freePort());
         Endpoint monitor = TaxReceiptSoapServer.publish(json, address);
         String xmls = folder.resolve("xmls") + File.separator;
+        // A longer copy of receipt 1 already in the folder is replaced whole
+        Files.createDirectories(Path.of(xmls));
+        Files.writeString(Path.of(xmls, "1_0001_900004019_000001_2026-12-10.xml"), "<CFe>autorizado, cópia anterior</CFe>");
         GeneralConfig config = new GeneralConfig(xmls, false, false, true, 1, 5000, address + "?wsdl", address);
         IntegrationTask<List<TaxReceipt>, List<String>> task = new IntegrationTask<>(
             new MonitorFolderIntegrationFactory(config, connections));

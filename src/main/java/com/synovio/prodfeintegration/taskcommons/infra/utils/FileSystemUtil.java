@@ -21,6 +21,7 @@ public final class FileSystemUtil {
         // Write while holding an exclusive lock on the file
         try (RandomAccessFile writer = new RandomAccessFile(file, "rw");
              FileLock lock = writer.getChannel().lock()) {
+            writer.setLength(0);
             writer.write(content.getBytes());
         }
     }
